@@ -32,7 +32,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final int DB_VERSION = 40;
     public static final String DB_NAME = "ielts_speaking.sqlite";
     public static final String DB_NAME_NEW = "ielts_speaking.sqlite.new";
-    public static final String DB_LOCATION = "/data/data/com.renmetra.ielts.speaking/databases/";
     // Database fields
     private static final String TABLE_VOCABULARY = "vocabulary";
     private static final String COLUMN_VOCABULARY_ID = "v_id";
@@ -181,7 +180,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     private static final String UPDATE_TABLE_PIN = "insert into new.pin select * from pin;";
     private static final String UPDATE_TABLE_DONE = "insert into new.done select * from done;";
-    private static final String ATTACH_NEW = "ATTACH DATABASE '/data/data/com.renmetra.ielts.speaking/databases/" + DB_NAME_NEW + "' AS 'new';";
+    private static final String ATTACH_NEW = "ATTACH DATABASE ? AS 'new';";
     private static final String DETACH_NEW = "DETACH DATABASE 'new';";
     private static DataBaseHelper mInstance = null;
     private final Context mContext;
@@ -218,7 +217,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // On first install the bundled asset is written over the empty file the helper has
             // just created, and the file's version is stamped afterwards.
             if (this.mIsCreated) {
-                this.copyDatabase(DB_LOCATION + DB_NAME);
+                this.copyDatabase(this.mContext.getDatabasePath(DB_NAME).getPath());
                 this.mIsCreated = false;
             }
 
@@ -226,11 +225,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // are copied into it, and then it replaces the old file. The order matters: attach
             // before copying, detach and close before deleting, delete before renaming.
             if (this.mIsUpgraded) {
-                this.copyDatabase(DB_LOCATION + DB_NAME_NEW);
+                this.copyDatabase(this.mContext.getDatabasePath(DB_NAME_NEW).getPath());
                 this.openDatabase();
-                // ATTACH_NEW points at the same path copyDatabase wrote the side file to, so
-                // DB_LOCATION and DB_NAME_NEW must stay in step with it.
-                this.mDatabase.execSQL(ATTACH_NEW);
+                // ATTACH_NEW is given the same path copyDatabase wrote the side file to, in the
+                // app's database folder.
+                this.mDatabase.execSQL(ATTACH_NEW, new Object[]{this.mContext.getDatabasePath(DB_NAME_NEW).getPath()});
                 // Both inserts share one transaction, so either both tables are carried over or
                 // neither is.
                 this.mDatabase.beginTransaction();
@@ -249,7 +248,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // name.
                 this.mContext.deleteDatabase(DB_NAME);
                 final File to = this.mContext.getDatabasePath(DB_NAME_NEW);
-                final File from = new File(DB_LOCATION + DB_NAME);
+                final File from = this.mContext.getDatabasePath(DB_NAME);
                 to.renameTo(from);
                 this.mIsCreated = false;
                 this.mIsUpgraded = false;

@@ -449,16 +449,19 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     /**
      * StringTokenizer treats each character of the delimiter string, '|' included, as a delimiter
      * and drops the delimiters. Spaces are not delimiters, so tokens keep leading spaces: "Hi,
-     * you." gives "Hi" (0–2) and " you" (3–7). start comes from indexOf, so a repeated token gets
-     * the offsets of its first occurrence. Empty or delimiter-only input gives an empty list.
+     * you." gives "Hi" (0–2) and " you" (3–7). Each token is searched after the previous one, so
+     * a repeated token gets the offsets of its own occurrence. Empty or delimiter-only input gives
+     * an empty list.
      */
     public ArrayList<TTSSpanableContent> initListTTS(String filed) {
         ArrayList<TTSSpanableContent> listSentences = new ArrayList<>();
         StringTokenizer st = new StringTokenizer(filed, "…|,|.|?|!|:|;|(|)|[|]|{|}");
+        int searchFrom = 0;
         while (st.hasMoreElements()) {
             String test = st.nextElement().toString();
-            int start = filed.indexOf(test);
+            int start = filed.indexOf(test, searchFrom);
             int end = start + test.length();
+            searchFrom = end;
             // Constructor arguments go in as sentence, end, start.
             listSentences.add(new TTSSpanableContent(test, end, start));
         }
