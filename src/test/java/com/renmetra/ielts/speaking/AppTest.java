@@ -144,11 +144,18 @@ public abstract class AppTest {
         return texts;
     }
 
-    protected static RecyclerView list(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
+    /**
+     * Lays the list out tall enough to hold all its rows.
+     */
+    protected static <T extends View> T layout(T list) {
+        ShadowLooper.idleMainLooper();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
+    }
+
+    protected static RecyclerView list(Activity activity, int id) {
+        return layout(activity.findViewById(id));
     }
 }

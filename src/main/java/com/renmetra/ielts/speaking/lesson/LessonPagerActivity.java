@@ -107,12 +107,14 @@ public class LessonPagerActivity extends AppCompatActivity {
                 SharedPreferencesManager.setNightModeValue(this, true);
             }
 
-            // Detach and attach make the fragment rebuild its view, so onCreateView reinflates
-            // with the new theme.
+            // Detach and attach, committed one after the other, make the fragment rebuild its
+            // view, so onCreateView reinflates with the new theme.
             currentFragment = getSupportFragmentManager().findFragmentById(R.id.container_lesson);
             if (currentFragment != null) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.detach(currentFragment);
+                ft.commitNow();
+                ft = getSupportFragmentManager().beginTransaction();
                 ft.attach(currentFragment);
                 ft.commit();
             }
@@ -130,6 +132,8 @@ public class LessonPagerActivity extends AppCompatActivity {
                             if (currentFragment != null) {
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                 ft.detach(currentFragment);
+                                ft.commitNow();
+                                ft = getSupportFragmentManager().beginTransaction();
                                 ft.attach(currentFragment);
                                 ft.commit();
                             }

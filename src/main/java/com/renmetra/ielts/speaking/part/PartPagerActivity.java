@@ -222,7 +222,8 @@ public class PartPagerActivity extends AppCompatActivity {
         final int id = item.getItemId();
 
         // Flips the stored flag and swaps the icon. The current fragment is then detached and
-        // reattached so its view is rebuilt with the new setting.
+        // reattached so its view is rebuilt with the new setting; the detach is committed on its
+        // own, since one transaction holding both leaves the old view in place.
         if (id == R.id.action_night_mode_part) {
             final boolean isNightMode = SharedPreferencesManager.getNightModeValue(PartPagerActivity.this);
             if (isNightMode) {
@@ -236,6 +237,8 @@ public class PartPagerActivity extends AppCompatActivity {
             if (fragment != null) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.detach(fragment);
+                ft.commitNow();
+                ft = getSupportFragmentManager().beginTransaction();
                 ft.attach(fragment);
                 ft.commit();
             }
@@ -258,6 +261,8 @@ public class PartPagerActivity extends AppCompatActivity {
                                     if (fragment != null) {
                                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                         ft.detach(fragment);
+                                        ft.commitNow();
+                                        ft = getSupportFragmentManager().beginTransaction();
                                         ft.attach(fragment);
                                         ft.commit();
                                     }
