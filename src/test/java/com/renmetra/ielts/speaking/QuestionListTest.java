@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,9 +58,13 @@ public class QuestionListTest extends AppTest {
         shadowOf(home).clickMenuItem(ApplicationModules.PIN.getValue());
         Activity pins = next(home);
         rows = list(pins, R.id.recyclerViewHistories);
-        assertEquals(List.of("Part 2 Q/A", "Describe a teacher who helped you. You should say: who the teacher was, "
-                + "what subject they taught, how they helped you, and explain how you feel about this teacher."), texts(rows.getChildAt(0)));
+        String teacher = "Describe a teacher who helped you. You should say: who the teacher was, "
+                + "what subject they taught, how they helped you, and explain how you feel about this teacher.";
+        assertEquals(List.of("Part 2 Q/A", teacher), texts(rows.getChildAt(0)));
 
+        rows.getChildAt(0).findViewById(R.id.history_click).performClick();
+        Activity question = next(pins);
+        assertEquals(teacher, ((TextView) question.findViewById(R.id.part_question)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.history_delete).performClick();
         assertEquals("Item is removed from Pin list", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, pins.findViewById(R.id.history_empty_view).getVisibility());
