@@ -1,6 +1,5 @@
 -- The bundled content: the build turns this script into the asset ielts_speaking.sqlite with
--- Debian's sqlite3. user_version must equal DataBaseHelper.DB_VERSION.
-PRAGMA user_version = 40;
+-- Debian's sqlite3. DataBaseHelper stamps the version on each copy it makes.
 
 CREATE TABLE topic (t_id INTEGER PRIMARY KEY, t_name TEXT, t_image TEXT);
 CREATE TABLE question_answer (qa_id INTEGER PRIMARY KEY, qa_part INTEGER, qa_topic_id INTEGER,

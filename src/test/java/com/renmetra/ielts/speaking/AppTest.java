@@ -95,6 +95,15 @@ public abstract class AppTest {
     }
 
     /**
+     * Android builds the screen anew from its saved state, as on rotation.
+     */
+    protected Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.get(activity).recreate();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /**
      * Starts the activity that the last tap asked for.
      */
     protected Activity next(Activity from) {

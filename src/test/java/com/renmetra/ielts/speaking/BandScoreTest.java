@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Editable;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -46,6 +47,17 @@ public class BandScoreTest extends AppTest {
         type(calculator, R.id.speaking, "9");
         type(calculator, R.id.listening, "7");
         assertEquals("", ((EditText) calculator.findViewById(R.id.writing)).getText().toString());
+
+        // an edit is judged by the text it leaves
+        Editable listening = ((EditText) calculator.findViewById(R.id.listening)).getText();
+        listening.replace(0, 1, "8");
+        assertEquals("8", listening.toString());
+        listening.replace(0, 1, "6.5");
+        listening.delete(1, 2);
+        assertEquals("6.5", listening.toString());
+        listening.clear();
+        assertEquals("", listening.toString());
+        listening.append("7");
 
         calculator.findViewById(R.id.calculate).performClick();
         assertEquals("(0-9)", ((EditText) calculator.findViewById(R.id.writing)).getError().toString());

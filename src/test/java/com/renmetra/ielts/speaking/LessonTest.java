@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,8 @@ import com.renmetra.ielts.speaking.database.DataBaseHelper;
 import com.renmetra.ielts.speaking.lesson.LessonPagerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -39,6 +42,12 @@ public class LessonTest extends AppTest {
         shadowOf(lesson).clickMenuItem(R.id.action_done_lesson);
         assertEquals("Give balanced opinions in Part 3", DataBaseHelper.getInstance(lesson).getPins().get(0).getDesc());
         assertEquals("Give balanced opinions in Part 3", DataBaseHelper.getInstance(lesson).getDones().get(0).getDesc());
+
+        // night mode rebuilds the view with its own reading engine and releases the earlier one
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(lesson).clickMenuItem(R.id.action_night_mode_lesson);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(engine).isShutdown());
 
         // the list shows the marks when the user comes back
         comeBack(lessons);

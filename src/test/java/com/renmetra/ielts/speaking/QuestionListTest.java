@@ -46,6 +46,26 @@ public class QuestionListTest extends AppTest {
         assertEquals(12, list(screen, R.id.recyclerViewParts).getAdapter().getItemCount());
     }
 
+    /**
+     * Each part's list keeps its own part and filter while another part's list is open.
+     */
+    @Test
+    public void twoPartListsKeepTheirOwnPart() {
+        Activity part1 = openFromDashboard("Part 1 Q/A");
+        part1.findViewById(R.id.action_filter).performClick();
+        clickText(layout(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView()), "Travel");
+        Activity part3 = openFromDashboard("Part 3 Q/A");
+        assertEquals(4, list(part3, R.id.recyclerViewParts).getAdapter().getItemCount());
+
+        comeBack(part1);
+        RecyclerView rows = list(part1, R.id.recyclerViewParts);
+        assertEquals(List.of("Q1: Do you like travelling?", "Travel"), texts(rows.getChildAt(0)));
+        part1 = recreate(part1);
+        rows = list(part1, R.id.recyclerViewParts);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals(List.of("Q1: Do you like travelling?", "Travel"), texts(rows.getChildAt(0)));
+    }
+
     @Test
     public void pinnedRowShowsInPinListUntilRemoved() {
         Activity screen = openFromDashboard("Part 2 Q/A");

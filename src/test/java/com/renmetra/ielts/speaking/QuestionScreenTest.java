@@ -2,9 +2,11 @@ package com.renmetra.ielts.speaking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -68,10 +71,13 @@ public class QuestionScreenTest extends AppTest {
         Activity question = openQuestion();
         int dayColour = ((TextView) question.findViewById(R.id.part_answer)).getCurrentTextColor();
         float normalSize = ((TextView) question.findViewById(R.id.part_answer)).getTextSize();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
 
         shadowOf(question).clickMenuItem(R.id.action_night_mode_part);
         ShadowLooper.idleMainLooper();
         assertNotEquals(dayColour, ((TextView) question.findViewById(R.id.part_answer)).getCurrentTextColor());
+        // the rebuilt view has its own engine, and the earlier one is released
+        assertTrue(shadowOf(engine).isShutdown());
 
         shadowOf(question).clickMenuItem(R.id.action_text_size_part);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

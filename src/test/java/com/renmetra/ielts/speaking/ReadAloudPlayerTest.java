@@ -8,6 +8,7 @@ import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.renmetra.ielts.speaking.part.PartFragment;
@@ -63,6 +64,27 @@ public class ReadAloudPlayerTest extends AppTest {
 
         // the second " I do" is coloured up to its own end, not to that of the first
         assertEquals(20, fragment.initListTTS(answer.toString()).get(3).getEnd());
+    }
+
+    /**
+     * Each question screen keeps its own place in its own answer.
+     */
+    @Test
+    public void playStartsFromThisAnswersOwnSentence() {
+        Activity screen = openFromDashboard("Part 1 Q/A");
+        list(screen, R.id.recyclerViewParts).getChildAt(1).performClick();
+        Activity longer = next(screen);
+        list(screen, R.id.recyclerViewParts).getChildAt(0).performClick();
+        Activity shorter = next(screen);
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+
+        SeekBar seek = longer.findViewById(R.id.seekBarPart);
+        seek.setProgress(6);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shorter.findViewById(R.id.tts_play).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("I live in a flat on the fourth floor"), tts.getSpokenTextList());
+        assertEquals("0/3", seekText(shorter));
     }
 
     @Test

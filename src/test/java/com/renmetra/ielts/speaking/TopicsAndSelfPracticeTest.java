@@ -58,9 +58,13 @@ public class TopicsAndSelfPracticeTest extends AppTest {
         assertTrue(part2.contains(question.getText().toString()));
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(practice.getDatabasePath(DataBaseHelper.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.delete("question_answer", "qa_part = ? AND qa_id <> ?", new String[]{"3", "19"});
+        clickText(practice.findViewById(android.R.id.content), "Part 3 Q/A");
+        assertEquals("What are the effects of tourism on local communities?", question.getText().toString());
+
         db.delete("question_answer", "qa_part = ?", new String[]{"3"});
         db.close();
-        clickText(practice.findViewById(android.R.id.content), "Part 3 Q/A");
+        clickText(practice.findViewById(android.R.id.content), "Another question");
         assertEquals("There is no question to practise.", question.getText().toString());
     }
 }

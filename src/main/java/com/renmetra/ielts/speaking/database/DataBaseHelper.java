@@ -291,14 +291,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Streams the asset in 1024-byte chunks until read returns no more data. Errors are logged,
-     * not thrown, and the version is stamped either way.
+     * not thrown; a failed copy is deleted and not stamped, so the next start copies again.
      */
     public void copyDatabase(final String outFileName) {
         //Open your local db as the input stream
-        try {
-            final InputStream myInput = this.mContext.getAssets().open(DataBaseHelper.DB_NAME);
+        try (final InputStream myInput = this.mContext.getAssets().open(DataBaseHelper.DB_NAME);
             //Open the empty db as the output stream
-            final OutputStream myOutput = new FileOutputStream(outFileName);
+            final OutputStream myOutput = new FileOutputStream(outFileName)) {
             final byte[] buffer = new byte[1024];
             int length;
             while ((length = myInput.read(buffer)) > 0)
@@ -310,16 +309,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } catch (final Exception e) {
             e.printStackTrace();
             Log.v("alabalaaa", "sehvv varr");
+            new File(outFileName).delete();
+            return;
         }
-        // The version is always stamped on the file at DB_NAME, whichever file outFileName names.
-        this.setDatabaseVersion();
+        // The version is stamped on the file just written, the side file on an upgrade.
+        this.setDatabaseVersion(outFileName);
     }
 
-    private void setDatabaseVersion() {
+    private void setDatabaseVersion(final String fileName) {
         try {
             // The literal 40 must equal DB_VERSION; otherwise the next open sees a different
             // user_version and the helper calls onCreate or onUpgrade again.
-            this.mDatabase = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            this.mDatabase = SQLiteDatabase.openDatabase(fileName, null, SQLiteDatabase.OPEN_READWRITE);
             this.mDatabase.execSQL("PRAGMA user_version = 40");
         } catch (final SQLiteException e) {
         } finally {

@@ -52,11 +52,11 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
     private ImageView close;
     private SeekBar seek;
     /**
-     * Static, so every LessonFragment instance shares the same play state and sentence index.
-     * initTTSWidgets resets both through resetTTS whenever a view is built.
+     * Each LessonFragment has its own play state and sentence index. initTTSWidgets resets both
+     * through resetTTS whenever a view is built.
      */
-    private static AtomicBoolean stopped = new AtomicBoolean(true);
-    private static AtomicInteger count = new AtomicInteger(0);
+    private AtomicBoolean stopped = new AtomicBoolean(true);
+    private AtomicInteger count = new AtomicInteger(0);
     /**
      * Index of the last sentence, not the sentence count. It is -1 when the content yields no
      * tokens.
@@ -70,7 +70,7 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
     public LessonFragment() {
     }
 
-    public static synchronized void incrementCount() {
+    public synchronized void incrementCount() {
         count.incrementAndGet();
     }
 
@@ -140,7 +140,9 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
         });
 
         // onInit is called later. Until it succeeds, no completion listener is registered and
-        // utterParam stays null.
+        // utterParam stays null. The engine of a view built earlier is released first.
+        if (textToSpeech != null)
+            textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(this.getContext(), this);
 
         listSentences = initListTTS(content);

@@ -70,7 +70,7 @@ public class QuestionList  {
     public QuestionAnswer getRandomQuestion(int mPart,Integer[] mTopic) {
         List<QuestionAnswer> question = getQuestionByTopics(mPart, mTopic);
         int index = 0;
-        if (question.size() > 1) {
+        if (question.size() > 0) {
             index = Utils.randInt(0, question.size() - 1);
             return question.get(index);
         }

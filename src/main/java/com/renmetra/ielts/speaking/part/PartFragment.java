@@ -67,11 +67,11 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     private TextToSpeech textToSpeech;
     private HashMap<String, String> utterParam;
     /**
-     * stopped and count are static, so every PartFragment instance shares one play state and one
-     * sentence index. resetTTS in a newly built view sets the index to 0 for all of them.
+     * Each PartFragment has its own play state and sentence index, so a page never reads an index
+     * into another page's sentences. resetTTS in a newly built view sets the index to 0.
      */
-    private static AtomicBoolean stopped = new AtomicBoolean(true);
-    private static AtomicInteger count = new AtomicInteger(0);
+    private AtomicBoolean stopped = new AtomicBoolean(true);
+    private AtomicInteger count = new AtomicInteger(0);
     /**
      * Sentences of the answer in text order, each with its start and end offsets in the answer
      * string.
@@ -168,7 +168,10 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
             }
         });
 
-        // The engine is usable only after onInit runs; until then utterParam is null.
+        // The engine is usable only after onInit runs; until then utterParam is null. The engine
+        // of a view built earlier is released first.
+        if (textToSpeech != null)
+            textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getContext(), this);
         listSentences = initListTTS(mQuestion.getAnswer());
         maxSkip = listSentences.size() - 1;
@@ -207,7 +210,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
 
     }
 
-    public static synchronized void incrementCount() {
+    public synchronized void incrementCount() {
         count.incrementAndGet();
     }
 
@@ -368,7 +371,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     public void onUtteranceCompleted(String utteranceId) {
         System.out.println("onUtteranceCompleted " + count + ", " + stopped);
         if (count.get() < maxSkip && !stopped.get()) {
-            PartFragment.incrementCount();
+            incrementCount();
             System.out.println("speakTTS 3");
             speakTTS();
         } else {

@@ -44,9 +44,9 @@ public class PartListFragment extends Fragment {
     private MenuItem filterMenuItem;
     private View emptyView;
     /**
-     * Static, so all instances share one part id, and the latest onCreateView sets it for all.
+     * This fragment's own part, set from its arguments in onCreateView.
      */
-    private static int partId;
+    private int partId;
     /**
      * Positions in TopicList's name list, not topic ids; updateUI converts them with getIds. Empty
      * until the user filters or state is restored.

@@ -24,13 +24,15 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            double input = Double.parseDouble(dest.toString() + source.toString());
-            if (isInRange(min, max, input))
+            // The text as it would read after the edit: typed text replaces dest's dstart-dend.
+            String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+            if (result.isEmpty() || isInRange(min, max, Double.parseDouble(result)))
                 return null;
         } catch (NumberFormatException nfe) { }
-        // Returning "" drops the typed characters, including text that does not parse; returning
-        // null keeps them.
-        return "";
+        // Returning the replaced part of dest leaves the text as it was, so neither typing nor a
+        // deletion can produce text that does not parse or lies out of range; returning null keeps
+        // the edit. An emptied field is kept, so a score can be cleared.
+        return dest.subSequence(dstart, dend);
     }
 
     private boolean isInRange(double a, double b, double c) {
