@@ -44,14 +44,14 @@ public abstract class ItemPagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.item_pager_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPager);
+        Toolbar toolbar = findViewById(R.id.toolbarPager);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         loadItems();
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_pager);
+        Spinner spinner = findViewById(R.id.spinner_pager);
         spinner.setAdapter(new ArrayAdapter<>(toolbar.getContext(), android.R.layout.simple_list_item_1, mLabels));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

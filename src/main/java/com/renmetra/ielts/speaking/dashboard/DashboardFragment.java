@@ -28,7 +28,7 @@ public class DashboardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        ViewGroup list = (ViewGroup) view.findViewById(R.id.dashboard_list);
+        ViewGroup list = view.findViewById(R.id.dashboard_list);
         for (final ApplicationModules module : ApplicationModules.features()) {
             View item = inflater.inflate(R.layout.dashboard_item, list, false);
             ((ImageView) item.findViewById(R.id.dashboard_item_image)).setImageResource(module.getImage());

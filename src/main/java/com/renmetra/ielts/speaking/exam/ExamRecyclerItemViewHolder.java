@@ -45,14 +45,14 @@ public class ExamRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      */
     public static ExamRecyclerItemViewHolder newInstance(Context context, View view) {
 
-        ImageView topicView1 = (ImageView) view.findViewById(R.id.exam_topic_image1);
-        ImageView topicView2 = (ImageView) view.findViewById(R.id.exam_topic_image2);
-        ImageView topicView3 = (ImageView) view.findViewById(R.id.exam_topic_image3);
-        TextView titleView = (TextView) view.findViewById(R.id.exam_title);
-        TextView topicAuthor = (TextView) view.findViewById(R.id.exam_topic);
-        ViewGroup examClickView = (ViewGroup) view.findViewById(R.id.exam_click);
-        ImageView doneView = (ImageView) view.findViewById(R.id.exam_done);
-        ImageView pinView = (ImageView) view.findViewById(R.id.exam_pin);
+        ImageView topicView1 = view.findViewById(R.id.exam_topic_image1);
+        ImageView topicView2 = view.findViewById(R.id.exam_topic_image2);
+        ImageView topicView3 = view.findViewById(R.id.exam_topic_image3);
+        TextView titleView = view.findViewById(R.id.exam_title);
+        TextView topicAuthor = view.findViewById(R.id.exam_topic);
+        ViewGroup examClickView = view.findViewById(R.id.exam_click);
+        ImageView doneView = view.findViewById(R.id.exam_done);
+        ImageView pinView = view.findViewById(R.id.exam_pin);
 
         return new ExamRecyclerItemViewHolder(view, titleView, topicAuthor, examClickView,
                 doneView, pinView, context);

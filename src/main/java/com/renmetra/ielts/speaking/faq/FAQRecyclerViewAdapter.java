@@ -66,8 +66,8 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (TextView) view.findViewById(R.id.faq_question);
-            mContentView = (TextView) view.findViewById(R.id.faq_answer);
+            mIdView = view.findViewById(R.id.faq_question);
+            mContentView = view.findViewById(R.id.faq_answer);
 
             // Scales the layout's text size by the stored zoom factor, for example 42px at zoom
             // 1.5 becomes 63px. getTextSize returns pixels, hence COMPLEX_UNIT_PX. This runs once

@@ -95,7 +95,7 @@ public class HistoryListFragment extends Fragment {
         // getArguments must hold ARG_HISTORY_ID, so create this fragment only through newInstance.
         historyId = (Integer) getArguments().getSerializable(ARG_HISTORY_ID);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewHistories);
+        recyclerView = view.findViewById(R.id.recyclerViewHistories);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         emptyView = view.findViewById(R.id.history_empty_view);
 

@@ -85,7 +85,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 View checkBoxView = LayoutInflater.from(mContext).inflate(R.layout.dialog_checkbox, null);
-                final CheckBox dontShowAgain = (CheckBox) checkBoxView.findViewById(R.id.skip);
+                final CheckBox dontShowAgain = checkBoxView.findViewById(R.id.skip);
                 builder.setView(checkBoxView);
 
                 builder.setTitle("Attention");

@@ -49,11 +49,11 @@ public class HistoryRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      */
     public static HistoryRecyclerItemViewHolder newInstance(Context context, View view) {
 
-        ViewGroup progressClickView = (ViewGroup) view.findViewById(R.id.history_click);
-        TextView contentView = (TextView) view.findViewById(R.id.history_item_desc);
-        ImageView deleteView = (ImageView) view.findViewById(R.id.history_delete);
-        TextView nameView = (TextView) view.findViewById(R.id.history_item_part);
-        ImageView imageView = (ImageView) view.findViewById(R.id.history_item_image);
+        ViewGroup progressClickView = view.findViewById(R.id.history_click);
+        TextView contentView = view.findViewById(R.id.history_item_desc);
+        ImageView deleteView = view.findViewById(R.id.history_delete);
+        TextView nameView = view.findViewById(R.id.history_item_part);
+        ImageView imageView = view.findViewById(R.id.history_item_image);
         return new HistoryRecyclerItemViewHolder(view, contentView, progressClickView,
                 deleteView, imageView, nameView, context);
     }

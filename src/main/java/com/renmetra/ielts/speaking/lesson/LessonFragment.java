@@ -82,10 +82,10 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
         frameLayoutParent = view.findViewById(R.id.frameLayoutParentLesson);
         if (!SharedPreferencesManager.getTTSHeaderValue(this.getContext()))
             frameLayoutParent.setVisibility(View.GONE);
-        seek = (SeekBar) view.findViewById(R.id.seekBarLesson);
-        play = (ImageView) view.findViewById(R.id.tts_play);
-        close = (ImageView) view.findViewById(R.id.tts_close);
-        seekText = (TextView) view.findViewById(R.id.seekText);
+        seek = view.findViewById(R.id.seekBarLesson);
+        play = view.findViewById(R.id.tts_play);
+        close = view.findViewById(R.id.tts_close);
+        seekText = view.findViewById(R.id.seekText);
 
 
         close.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
 
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 View checkBoxLayout = inflater.inflate(R.layout.dialog_checkbox, null);
-                final CheckBox dontShowAgain = (CheckBox) checkBoxLayout.findViewById(R.id.skip);
+                final CheckBox dontShowAgain = checkBoxLayout.findViewById(R.id.skip);
 
                 builder.setView(checkBoxLayout);
                 builder.setTitle("Attention");
@@ -363,13 +363,13 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
         // user action.
         initTTSWidgets(view, mLesson.getContent());
 
-        mTitleField = (TextView) view.findViewById(R.id.lesson_title);
+        mTitleField = view.findViewById(R.id.lesson_title);
         mTitleField.setText(mLesson.getTitle());
 
-        mContentText = (TextView) view.findViewById(R.id.lesson_content);
+        mContentText = view.findViewById(R.id.lesson_content);
         mContentText.setText(mLesson.getContent());
 
-        mAuthorText = (TextView) view.findViewById(R.id.lesson_author);
+        mAuthorText = view.findViewById(R.id.lesson_author);
         mAuthorText.setText(mLesson.getSource());
 
         float fontSize = SharedPreferencesManager.getTextSize(getContext());

@@ -159,7 +159,7 @@ public class LessonPagerActivity extends AppCompatActivity {
 
         loadData();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarLessonPager);
+        Toolbar toolbar = findViewById(R.id.toolbarLessonPager);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -171,7 +171,7 @@ public class LessonPagerActivity extends AppCompatActivity {
             nameList.add("Lesson " + (i + 1));
         }
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_lesson);
+        Spinner spinner = findViewById(R.id.spinner_lesson);
         // Spinner adapter
 
         spinner.setAdapter(new LessonSpinnerAdapter(toolbar.getContext(), nameList));
@@ -206,7 +206,7 @@ public class LessonPagerActivity extends AppCompatActivity {
         if (!mIsPremium) {
             // Only non-premium users get the ad setup.
             MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.banner_ad_unit_id));
-            mAdView = (AdView) findViewById(R.id.adViewLesson);
+            mAdView = findViewById(R.id.adViewLesson);
 
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("94AE99CACDB2475B83790F156C51FF3B")
@@ -254,7 +254,7 @@ public class LessonPagerActivity extends AppCompatActivity {
                 view = convertView;
             }
 
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             // Recomputes the label from position so it matches nameList.
             textView.setText("Lesson " + (position + 1));
 

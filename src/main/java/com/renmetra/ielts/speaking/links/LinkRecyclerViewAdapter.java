@@ -81,7 +81,7 @@ public class LinkRecyclerViewAdapter extends RecyclerView.Adapter<LinkRecyclerVi
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (TextView) view.findViewById(R.id.link_adress);
+            mIdView = view.findViewById(R.id.link_adress);
             // A non-empty id opens an app by that id. Otherwise the visible text is opened as a
             // web URL, so content must be the URL itself. mItem is read at click time, so it
             // follows the latest binding.
@@ -94,7 +94,7 @@ public class LinkRecyclerViewAdapter extends RecyclerView.Adapter<LinkRecyclerVi
                         Utils.openWebURL(context, mIdView.getText().toString());
                 }
             });
-            mContentView = (TextView) view.findViewById(R.id.link_desc);
+            mContentView = view.findViewById(R.id.link_desc);
             // Multiplies the layout's pixel size by the stored factor, e.g. 42px at 1.2 gives
             // 50.4px. This runs once per holder creation, so rebinding never rescales.
             float mFontScale = SharedPreferencesManager.getTextSize(context);

@@ -97,10 +97,10 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
         if (!SharedPreferencesManager.getTTSHeaderValue(getContext())) {
             frameLayoutParent.setVisibility(View.GONE);
         }
-        seek = (SeekBar) view.findViewById(R.id.seekBarPart);
-        play = (ImageView) view.findViewById(R.id.tts_play);
-        close = (ImageView) view.findViewById(R.id.tts_close);
-        seekText = (TextView) view.findViewById(R.id.seekTextPart);
+        seek = view.findViewById(R.id.seekBarPart);
+        play = view.findViewById(R.id.tts_play);
+        close = view.findViewById(R.id.tts_close);
+        seekText = view.findViewById(R.id.seekTextPart);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 final View dView = inflater.inflate(R.layout.dialog_checkbox, null);
-                final CheckBox cb = (CheckBox) dView.findViewById(R.id.skip);
+                final CheckBox cb = dView.findViewById(R.id.skip);
                 builder.setView(dView);
                 builder.setTitle("Attention");
                 builder.setMessage("Do you want to remove TTS header? \n\nGo to Settings to enable TTS player");
@@ -400,16 +400,16 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
         // later.
         initTTSWidgets(view);
 
-        mQuestionTextTitle = (TextView) view.findViewById(R.id.part_question_label);
-        mAnswerTextTitle = (TextView) view.findViewById(R.id.part_answer_label);
-        mCommentTextTitle = (TextView) view.findViewById(R.id.part_idea_label);
-        mVocabulariesTextTitle = (TextView) view.findViewById(R.id.part_vocabulary_label);
+        mQuestionTextTitle = view.findViewById(R.id.part_question_label);
+        mAnswerTextTitle = view.findViewById(R.id.part_answer_label);
+        mCommentTextTitle = view.findViewById(R.id.part_idea_label);
+        mVocabulariesTextTitle = view.findViewById(R.id.part_vocabulary_label);
 
 
-        mQuestionField = (TextView) view.findViewById(R.id.part_question);
+        mQuestionField = view.findViewById(R.id.part_question);
         mQuestionField.setText(mQuestion.getQuestion());
 
-        mIdeaText = (TextView) view.findViewById(R.id.part_idea);
+        mIdeaText = view.findViewById(R.id.part_idea);
         // The idea section is shown only when the idea has non-whitespace text; otherwise its
         // visibility stays as inflated.
         if (mQuestion.getIdea() != null && !mQuestion.getIdea().trim().isEmpty()) {
@@ -418,10 +418,10 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
             mCommentTextTitle.setVisibility(View.VISIBLE);
         }
 
-        mAnswerText = (TextView) view.findViewById(R.id.part_answer);
+        mAnswerText = view.findViewById(R.id.part_answer);
         mAnswerText.setText(mQuestion.getAnswer());
 
-        mTopicName = (TextView) view.findViewById(R.id.part_topic_name);
+        mTopicName = view.findViewById(R.id.part_topic_name);
         mTopicName.setText(TopicList.get(getContext()).getTopic(mQuestion.getTopicId()).getName());
 
 
@@ -439,7 +439,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
         mVocabulariesTextTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mVocabulariesTextTitle.getTextSize() * sizeCof);
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list_part_vocab);
+        recyclerView = view.findViewById(R.id.list_part_vocab);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // Vocabulary is limited to the question's single topic.

@@ -186,7 +186,7 @@ public class PartListFragment extends Fragment {
         }
 
         View view = inflater.inflate(R.layout.fragment_list_part, parent, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewParts);
+        recyclerView = view.findViewById(R.id.recyclerViewParts);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         emptyView = view.findViewById(R.id.part_empty_view);
 

@@ -112,14 +112,14 @@ public class PartPagerActivity extends AppCompatActivity {
             questionIds.add("Q" + (i + 1));
         }
 
-        final Spinner s = (Spinner) findViewById(R.id.spinner_question);
+        final Spinner s = findViewById(R.id.spinner_question);
         s.setAdapter(new QuestionSpinnerAdapter(toolbar.getContext(), questionIds));
         s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // position indexes questions directly because the adapter holds exactly one label
                 // per question, in the same order.
-                final QuestionAnswer questionAnswer = questions.get((int) position);
+                final QuestionAnswer questionAnswer = questions.get(position);
                 final int len = questionAnswer.getId();
 
                 // replace keeps at most one fragment in the container. It is not added to the back
@@ -150,7 +150,7 @@ public class PartPagerActivity extends AppCompatActivity {
         // methods check.
         if (!mIsPremium) {
             MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.banner_ad_unit_id));
-            mAdView = (AdView) findViewById(R.id.adViewPart);
+            mAdView = findViewById(R.id.adViewPart);
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("94AE99CACDB2475B83790F156C51FF3B")
                     .build();
@@ -304,7 +304,7 @@ public class PartPagerActivity extends AppCompatActivity {
                 view = convertView;
             }
 
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             // Recomputes the label from position, matching the "Q" + n labels built in onCreate.
             textView.setText("Q" + (position + 1));
 

@@ -67,8 +67,8 @@ public class PartVocabularyRecyclerViewAdapter extends RecyclerView.Adapter<Part
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (TextView) view.findViewById(R.id.part_vocabulary_word);
-            mContentView = (TextView) view.findViewById(R.id.part_vocabulary_desc);
+            mIdView = view.findViewById(R.id.part_vocabulary_word);
+            mContentView = view.findViewById(R.id.part_vocabulary_desc);
 
             // Scale the layout's text sizes by the user's chosen factor
             final float size = SharedPreferencesManager.getTextSize(mContent);

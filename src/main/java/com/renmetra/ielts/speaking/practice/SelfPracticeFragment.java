@@ -30,10 +30,10 @@ public class SelfPracticeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_self_practice, container, false);
-        mQuestionText = (TextView) view.findViewById(R.id.practice_question);
+        mQuestionText = view.findViewById(R.id.practice_question);
         for (int i = 0; i < PARTS.length; i++) {
             final int part = PARTS[i].getValue();
-            Button button = (Button) view.findViewById(PART_BUTTONS[i]);
+            Button button = view.findViewById(PART_BUTTONS[i]);
             button.setText(PARTS[i].getName());
             button.setOnClickListener(v -> showQuestion(part));
         }

@@ -31,19 +31,19 @@ public class CalculateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_calculate, container, false);
 
-        reading = (EditText) view.findViewById(R.id.reading);
+        reading = view.findViewById(R.id.reading);
         // Rejects keystrokes that would make the field's number fall outside 0-9.
         reading.setFilters(new InputFilter[]{new InputFilterMinMax("0", "9")});
-        writing = (EditText) view.findViewById(R.id.writing);
+        writing = view.findViewById(R.id.writing);
         writing.setFilters(new InputFilter[]{new InputFilterMinMax("0", "9")});
-        speaking = (EditText) view.findViewById(R.id.speaking);
+        speaking = view.findViewById(R.id.speaking);
         speaking.setFilters(new InputFilter[]{new InputFilterMinMax("0", "9")});
-        listening = (EditText) view.findViewById(R.id.listening);
+        listening = view.findViewById(R.id.listening);
         listening.setFilters(new InputFilter[]{new InputFilterMinMax("0", "9")});
 
         ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Band Score");
 
-        calculate = (Button) view.findViewById(R.id.calculate);
+        calculate = view.findViewById(R.id.calculate);
         calculate.setOnClickListener(view1 -> {
             // -1 marks a field that did not parse. It fails the range check below, so no dialog
             // appears and the field shows its error hint instead.

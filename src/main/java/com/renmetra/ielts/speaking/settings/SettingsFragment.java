@@ -20,11 +20,11 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        CompoundButton ttsSwitch = (CompoundButton) view.findViewById(R.id.settings_tts);
+        CompoundButton ttsSwitch = view.findViewById(R.id.settings_tts);
         ttsSwitch.setChecked(SharedPreferencesManager.getTTSHeaderValue(getContext()));
         ttsSwitch.setOnCheckedChangeListener((button, checked) -> SharedPreferencesManager.setTTSHeaderValue(getContext(), checked));
 
-        CompoundButton confirmSwitch = (CompoundButton) view.findViewById(R.id.settings_confirm);
+        CompoundButton confirmSwitch = view.findViewById(R.id.settings_confirm);
         confirmSwitch.setChecked(SharedPreferencesManager.getConfirmDialogValue(getContext()));
         confirmSwitch.setOnCheckedChangeListener((button, checked) -> SharedPreferencesManager.setConfirmDialogValue(getContext(), checked));
 

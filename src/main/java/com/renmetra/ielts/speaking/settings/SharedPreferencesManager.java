@@ -72,11 +72,11 @@ public class SharedPreferencesManager {
         int i = SharedPreferencesManager.getSharedPreferences(context).getInt(TEXT_SIZE_VALUE, 1);
         switch (i){
             case 0:
-                return (float) 0.8;
+                return 0.8f;
             case 1:
-                return (float) 1;
+                return 1f;
             case 2:
-                return (float) 1.2;
+                return 1.2f;
         }
         return 1;
     }

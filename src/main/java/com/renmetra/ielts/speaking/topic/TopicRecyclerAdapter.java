@@ -90,8 +90,8 @@ public class TopicRecyclerAdapter extends RecyclerView.Adapter<TopicRecyclerAdap
 
         public ViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.topic_image);
-            mTextView = (TextView) view.findViewById(R.id.topic_text);
+            mImageView = view.findViewById(R.id.topic_image);
+            mTextView = view.findViewById(R.id.topic_text);
         }
     }
 }

@@ -70,22 +70,22 @@ public class VocabularyFragment extends Fragment {
             view = inflater.inflate(R.layout.fragment_vocabulary, container, false);
         }
 
-        mWordField = (TextView) view.findViewById(R.id.vocabulary_word);
+        mWordField = view.findViewById(R.id.vocabulary_word);
         mWordField.setText(mVocabulary.getWord());
 
-        mDescTextTitle = (TextView) view.findViewById(R.id.vocabulary_desc_title);
-        mExampleTextTitle = (TextView) view.findViewById(R.id.vocabulary_example_title);
+        mDescTextTitle = view.findViewById(R.id.vocabulary_desc_title);
+        mExampleTextTitle = view.findViewById(R.id.vocabulary_example_title);
 
-        mDescText = (TextView) view.findViewById(R.id.vocabulary_desc);
+        mDescText = view.findViewById(R.id.vocabulary_desc);
         mDescText.setText(mVocabulary.getDesc());
 
-        mExampleText = (TextView) view.findViewById(R.id.vocabulary_example);
+        mExampleText = view.findViewById(R.id.vocabulary_example);
         mExampleText.setText(mVocabulary.getExample());
 
-        mTopicName = (TextView) view.findViewById(R.id.vocabulary_topic_name);
+        mTopicName = view.findViewById(R.id.vocabulary_topic_name);
         mTopicName.setText(TopicList.get(getContext()).getTopic(mVocabulary.getTopicId()).getName());
 
-        mTopicImage = (ImageView) view.findViewById(R.id.vocabulary_topic_image);
+        mTopicImage = view.findViewById(R.id.vocabulary_topic_image);
         String topicImgId = TopicList.get(getContext()).getTopic(mVocabulary.getTopicId()).getImage();
         // Resolve the topic's drawable by its resource name
         int imgId = getContext().getResources().getIdentifier("com.renmetra.ielts.speaking:drawable/" + topicImgId, null, null);

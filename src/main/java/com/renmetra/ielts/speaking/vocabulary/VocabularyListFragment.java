@@ -136,7 +136,7 @@ public class VocabularyListFragment extends Fragment {
             mFilterIdPositions = Arrays.copyOf(storedMap, storedMap.length, Integer[].class);
         }
         View view = inflater.inflate(R.layout.fragment_list_vocabulary, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewVocabularies);
+        recyclerView = view.findViewById(R.id.recyclerViewVocabularies);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
