@@ -26,8 +26,7 @@ import java.util.List;
 
 public class DataBaseHelper extends SQLiteOpenHelper {
     /**
-     * Raising this value makes load replace the content file while keeping pins and done rows; the
-     * literal in setDatabaseVersion must change with it.
+     * Raising this value makes load replace the content file while keeping pins and done rows.
      */
     public static final int DB_VERSION = 40;
     public static final String DB_NAME = "ielts_speaking.sqlite";
@@ -318,10 +317,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     private void setDatabaseVersion(final String fileName) {
         try {
-            // The literal 40 must equal DB_VERSION; otherwise the next open sees a different
-            // user_version and the helper calls onCreate or onUpgrade again.
+            // The stamp is DB_VERSION, so the next open sees the helper's own version and calls
+            // neither onCreate nor onUpgrade.
             this.mDatabase = SQLiteDatabase.openDatabase(fileName, null, SQLiteDatabase.OPEN_READWRITE);
-            this.mDatabase.execSQL("PRAGMA user_version = 40");
+            this.mDatabase.execSQL("PRAGMA user_version = " + DB_VERSION);
         } catch (final SQLiteException e) {
         } finally {
             if (this.mDatabase != null && this.mDatabase.isOpen())

@@ -70,13 +70,13 @@ public class ExamRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.setVisibleDone(itemText.isDone());
         viewHolder.setVisiblePin(itemText.isPin());
 
-        // The request code is the EXAM module value. The extra key "examintent.EXAM_ID" is the
-        // same one HistoryRecyclerAdapter.goToItem uses.
+        // The request code is the EXAM module value. The extra key ExamFragment.EXTRA_EXAM_ID is
+        // the same one HistoryRecyclerAdapter.goToItem uses.
         viewHolder.mExamClickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ExamPagerActivity.class);
-                intent.putExtra("examintent." + "EXAM_ID", itemText.getId());
+                intent.putExtra(ExamFragment.EXTRA_EXAM_ID, itemText.getId());
                 mContext.startActivityForResult(intent, ApplicationModules.EXAM.getValue());
             }
         });

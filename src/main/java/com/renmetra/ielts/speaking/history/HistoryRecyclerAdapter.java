@@ -15,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmetra.ielts.speaking.R;
 import com.renmetra.ielts.speaking.database.DataBaseHelper;
+import com.renmetra.ielts.speaking.exam.ExamFragment;
 import com.renmetra.ielts.speaking.exam.ExamPagerActivity;
+import com.renmetra.ielts.speaking.lesson.LessonFragment;
 import com.renmetra.ielts.speaking.lesson.LessonPagerActivity;
 import com.renmetra.ielts.speaking.model.ApplicationModules;
 import com.renmetra.ielts.speaking.model.History;
+import com.renmetra.ielts.speaking.part.PartFragment;
 import com.renmetra.ielts.speaking.part.PartPagerActivity;
 import com.renmetra.ielts.speaking.settings.SharedPreferencesManager;
+import com.renmetra.ielts.speaking.vocabulary.VocabularyFragment;
 import com.renmetra.ielts.speaking.vocabulary.VocabularyPagerActivity;
 
 import java.util.ArrayList;
@@ -134,16 +138,16 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The three part modules share PartPagerActivity, told apart by the module value, with
             // an empty Integer array.
             intent = PartPagerActivity.newIntent(mContext, mModule.getValue(), new Integer[0]);
-            intent.putExtra("questionintent." + "QUESTION_ID", mHistory.getItemId());
+            intent.putExtra(PartFragment.EXTRA_QUESTION_ID, mHistory.getItemId());
         } else if (mModule == ApplicationModules.VOCABULARY){
             intent = VocabularyPagerActivity.newIntent(mContext, new Integer[0]);
-            intent.putExtra("vocabularyintent." + "VOCABULARY_ID", mHistory.getItemId());
+            intent.putExtra(VocabularyFragment.EXTRA_VOCABULARY_ID, mHistory.getItemId());
         } else if (mModule == ApplicationModules.LESSON){
             intent = new Intent(mContext, LessonPagerActivity.class);
-            intent.putExtra("lessonintent." + "LESSON_ID", mHistory.getItemId());
+            intent.putExtra(LessonFragment.EXTRA_LESSON_ID, mHistory.getItemId());
         } else if (mModule == ApplicationModules.EXAM){
             intent = new Intent(mContext, ExamPagerActivity.class);
-            intent.putExtra("examintent." + "EXAM_ID", mHistory.getItemId());
+            intent.putExtra(ExamFragment.EXTRA_EXAM_ID, mHistory.getItemId());
         }
 
         mContext.startActivityForResult(intent, ApplicationModules.DONE.getValue());

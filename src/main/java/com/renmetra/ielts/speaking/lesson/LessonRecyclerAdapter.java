@@ -64,7 +64,7 @@ public class LessonRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(mContext, LessonPagerActivity.class);
-                i.putExtra("lessonintent.LESSON_ID", itemText.getId());
+                i.putExtra(LessonFragment.EXTRA_LESSON_ID, itemText.getId());
                 // The request code is the LESSON module value (4), so the result can be matched to
                 // this module.
                 mContext.startActivityForResult(i, ApplicationModules.LESSON.getValue());

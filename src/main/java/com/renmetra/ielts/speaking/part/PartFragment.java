@@ -221,7 +221,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     public static PartFragment newInstance(int id, int partId) {
         Bundle args = new Bundle();
         args.putSerializable(EXTRA_QUESTION_ID, id);
-        args.putSerializable("com.renmetra.ielts.speaking.part_id", partId);
+        args.putSerializable(PartPagerActivity.EXTRA_PART_ID, partId);
         PartFragment fragment = new PartFragment();
         fragment.setArguments(args);
         return fragment;
@@ -231,7 +231,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int questionId = (Integer) getArguments().getSerializable(EXTRA_QUESTION_ID);
-        int partId = (Integer) getArguments().getSerializable("com.renmetra.ielts.speaking.part_id");
+        int partId = (Integer) getArguments().getSerializable(PartPagerActivity.EXTRA_PART_ID);
         mQuestion = QuestionList.get(getActivity()).getQuestion(partId, questionId);
         setHasOptionsMenu(true);
     }

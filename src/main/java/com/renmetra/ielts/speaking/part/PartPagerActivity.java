@@ -57,7 +57,7 @@ public class PartPagerActivity extends AppCompatActivity {
 
     /**
      * filter may be null, in which case onCreate uses an empty array. onCreate also reads the
-     * "questionintent.QUESTION_ID" extra as an int, so callers must add it to this intent.
+     * PartFragment.EXTRA_QUESTION_ID extra as an int, so callers must add it to this intent.
      */
     public static Intent newIntent(Context packageContext, int partId, Integer[] filter) {
         Intent intent = new Intent(packageContext, PartPagerActivity.class);
@@ -138,7 +138,7 @@ public class PartPagerActivity extends AppCompatActivity {
 
         // Must be present, since it is unboxed to int. If no question has this id, the spinner
         // keeps its first item.
-        final int id = (int) getIntent().getSerializableExtra("questionintent.QUESTION_ID");
+        final int id = (int) getIntent().getSerializableExtra(PartFragment.EXTRA_QUESTION_ID);
         for (int i = 0; i < questions.size(); i++) {
             if (questions.get(i).getId() == id) {
                 s.setSelection(i);

@@ -81,7 +81,7 @@ public class PartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The pager needs both the part id and the question id extra. The request code is
                 // ApplicationModules.INTRODUCTION's value.
                 Intent intent = PartPagerActivity.newIntent(mContext, itemText.getPart(), TopicList.get(mContext).getIds(mFilterPositions));
-                intent.putExtra("questionintent.QUESTION_ID", itemText.getId());
+                intent.putExtra(PartFragment.EXTRA_QUESTION_ID, itemText.getId());
                 mContext.startActivityForResult(intent, ApplicationModules.INTRODUCTION.getValue());
             }
         });
