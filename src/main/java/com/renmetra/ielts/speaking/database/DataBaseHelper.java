@@ -375,7 +375,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 }
                 final Topic topic = new Topic(TopicList.get(this.mContext).getTopic(topicId));
                 topic.setPart(part);
-                topic.setPart(cursor.getInt(cursor.getColumnIndex(COLUMN_TOPIC_PART)));
                 topic.setDesc(cursor.getString(cursor.getColumnIndex(COLUMN_TOPIC_DESC)));
                 topic.setItemId(cursor.getInt(cursor.getColumnIndex(COLUMN_TOPIC_ITEM_ID)));
                 list.add(topic);
@@ -802,9 +801,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Deletes every pin row for this item and part, including duplicates.
      */
     public void deletePin(final int itemId, final int part) {
-        final ContentValues cv = new ContentValues();
-        cv.put(COLUMN_PIN_ITEM_ID, itemId);
-        cv.put(COLUMN_PIN_PART, part);
         this.openDatabase();
         final String[] args = new String[]{Integer.toString(itemId), Integer.toString(part)};
         this.mDatabase.delete(TABLE_PIN, "p_item_id=? AND p_part =?", args);
@@ -830,9 +826,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Deletes every done row for this item and part, including duplicates.
      */
     public void deleteDone(final int itemId, final int part) {
-        final ContentValues cv = new ContentValues();
-        cv.put(COLUMN_DONE_ITEM_ID, itemId);
-        cv.put(COLUMN_DONE_PART, part);
         this.openDatabase();
         final String[] args = new String[]{Integer.toString(itemId), Integer.toString(part)};
         this.mDatabase.delete(TABLE_DONE, "d_item_id=? AND d_part =?", args);

@@ -44,8 +44,7 @@ public class LinkContent {
         for (int i = 0; i < links.length; i++) {
             LINK link = new LINK(links[i], names[i]);
             if (i < ids.length) {
-                String id = ids[i];
-                link.setId(id);
+                link.setId(ids[i]);
             }
             addItem(link);
         }
