@@ -21,7 +21,7 @@ public class ExamRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     private final TextView mExamTopicView;
     public final ImageView mExamDoneView;
     public final ImageView mExamPinView;
-    private final Context mContent;
+    private final Context mContext;
 
     public ExamRecyclerItemViewHolder(View view,
                                          TextView title,
@@ -29,14 +29,14 @@ public class ExamRecyclerItemViewHolder extends RecyclerView.ViewHolder {
                                          ViewGroup examClickView,
                                          ImageView doneView,
                                          ImageView pinView,
-                                         Context content) {
+                                         Context context) {
         super(view);
         mExamTitleView = title;
         mExamClickView = examClickView;
         mExamDoneView = doneView;
         mExamPinView = pinView;
         mExamTopicView = topic;
-        mContent = content;
+        mContext = context;
     }
 
     /**
@@ -49,12 +49,12 @@ public class ExamRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         ImageView topicView2 = view.findViewById(R.id.exam_topic_image2);
         ImageView topicView3 = view.findViewById(R.id.exam_topic_image3);
         TextView titleView = view.findViewById(R.id.exam_title);
-        TextView topicAuthor = view.findViewById(R.id.exam_topic);
+        TextView topicView = view.findViewById(R.id.exam_topic);
         ViewGroup examClickView = view.findViewById(R.id.exam_click);
         ImageView doneView = view.findViewById(R.id.exam_done);
         ImageView pinView = view.findViewById(R.id.exam_pin);
 
-        return new ExamRecyclerItemViewHolder(view, titleView, topicAuthor, examClickView,
+        return new ExamRecyclerItemViewHolder(view, titleView, topicView, examClickView,
                 doneView, pinView, context);
     }
 

@@ -21,11 +21,11 @@ import java.util.List;
 public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerViewAdapter.ViewHolder> {
 
     private final List<FAQContent.FAQ> mValues;
-    private final Context mContent;
+    private final Context mContext;
 
-    public FAQRecyclerViewAdapter(List<FAQContent.FAQ> items, Context content) {
+    public FAQRecyclerViewAdapter(List<FAQContent.FAQ> items, Context context) {
         mValues = items;
-        mContent = content;
+        mContext = context;
     }
 
     /**
@@ -35,8 +35,8 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
-        if(SharedPreferencesManager.getNightModeValue(mContent)){
-            ContextThemeWrapper contextWrapper = new ContextThemeWrapper(mContent, R.style.AppThemeDark);
+        if(SharedPreferencesManager.getNightModeValue(mContext)){
+            ContextThemeWrapper contextWrapper = new ContextThemeWrapper(mContext, R.style.AppThemeDark);
             view = LayoutInflater.from(contextWrapper).inflate(R.layout.fragment_faq, parent, false);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_faq, parent, false);
@@ -72,7 +72,7 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
             // Scales the layout's text size by the stored zoom factor, for example 42px at zoom
             // 1.5 becomes 63px. getTextSize returns pixels, hence COMPLEX_UNIT_PX. This runs once
             // per holder, not in bind, so recycled rows are not scaled again.
-            float zoomLevel = SharedPreferencesManager.getTextSize(mContent);
+            float zoomLevel = SharedPreferencesManager.getTextSize(mContext);
             mIdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mIdView.getTextSize() * zoomLevel);
             mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentView.getTextSize() * zoomLevel);
         }

@@ -40,16 +40,16 @@ public class HistoryListFragment extends Fragment {
      * points at the freshly loaded list.
      */
     public void updateUI(){
-        final ArrayList<History> mHistories = HistoryList.get(getActivity()).getHistories(historyId);
+        final ArrayList<History> histories = HistoryList.get(getActivity()).getHistories(historyId);
 
-        checkIsEmpty(mHistories);
+        checkIsEmpty(histories);
 
         if(recyclerAdapter == null) {
-            recyclerAdapter = new HistoryRecyclerAdapter(mHistories, getActivity());
+            recyclerAdapter = new HistoryRecyclerAdapter(histories, getActivity());
             recyclerView.setAdapter(recyclerAdapter);
         }
         else{
-            recyclerAdapter.setItemList(mHistories);
+            recyclerAdapter.setItemList(histories);
             recyclerView.setAdapter(recyclerAdapter);
             recyclerAdapter.notifyDataSetChanged();
         }
@@ -57,7 +57,7 @@ public class HistoryListFragment extends Fragment {
         recyclerAdapter.setCallback(new Callback() {
             @Override
             public void checkEmptyView() {
-                checkIsEmpty(mHistories);
+                checkIsEmpty(histories);
             }
         });
     }
@@ -124,8 +124,8 @@ public class HistoryListFragment extends Fragment {
     /**
      * Shows exactly one of the empty view or the list.
      */
-    public void checkIsEmpty(ArrayList<History> mItem){
-        if(mItem.isEmpty()) {
+    public void checkIsEmpty(ArrayList<History> items){
+        if(items.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }

@@ -128,26 +128,26 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Maps the item's module to its pager activity and id extra. The request code is the DONE
      * value.
      */
-    public void goToItem(History mHistory){
+    public void goToItem(History history){
 
-        ApplicationModules mModule = ApplicationModules.valueOf(mHistory.getItemPart());
+        ApplicationModules module = ApplicationModules.valueOf(history.getItemPart());
         Intent intent = null;
-        if(mModule == ApplicationModules.INTRODUCTION ||
-                mModule == ApplicationModules.LONG_TURN ||
-                mModule == ApplicationModules.DISCUSSION){
+        if(module == ApplicationModules.INTRODUCTION ||
+                module == ApplicationModules.LONG_TURN ||
+                module == ApplicationModules.DISCUSSION){
             // The three part modules share PartPagerActivity, told apart by the module value, with
             // an empty Integer array.
-            intent = PartPagerActivity.newIntent(mContext, mModule.getValue(), new Integer[0]);
-            intent.putExtra(PartFragment.EXTRA_QUESTION_ID, mHistory.getItemId());
-        } else if (mModule == ApplicationModules.VOCABULARY){
+            intent = PartPagerActivity.newIntent(mContext, module.getValue(), new Integer[0]);
+            intent.putExtra(PartFragment.EXTRA_QUESTION_ID, history.getItemId());
+        } else if (module == ApplicationModules.VOCABULARY){
             intent = VocabularyPagerActivity.newIntent(mContext, new Integer[0]);
-            intent.putExtra(VocabularyFragment.EXTRA_VOCABULARY_ID, mHistory.getItemId());
-        } else if (mModule == ApplicationModules.LESSON){
+            intent.putExtra(VocabularyFragment.EXTRA_VOCABULARY_ID, history.getItemId());
+        } else if (module == ApplicationModules.LESSON){
             intent = new Intent(mContext, LessonPagerActivity.class);
-            intent.putExtra(LessonFragment.EXTRA_LESSON_ID, mHistory.getItemId());
-        } else if (mModule == ApplicationModules.EXAM){
+            intent.putExtra(LessonFragment.EXTRA_LESSON_ID, history.getItemId());
+        } else if (module == ApplicationModules.EXAM){
             intent = new Intent(mContext, ExamPagerActivity.class);
-            intent.putExtra(ExamFragment.EXTRA_EXAM_ID, mHistory.getItemId());
+            intent.putExtra(ExamFragment.EXTRA_EXAM_ID, history.getItemId());
         }
 
         mContext.startActivityForResult(intent, ApplicationModules.DONE.getValue());
@@ -158,18 +158,18 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * notifyItemRangeChanged rebinds the following rows so their listeners capture the shifted
      * positions.
      */
-    public void removeItem(int position, History mHistory){
+    public void removeItem(int position, History history){
         mItemList.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, getItemCount());
-        if(mHistory.getType() == ApplicationModules.PIN.getValue()) {
-            DataBaseHelper.getInstance(mContext).deletePin(mHistory.getItemId(), mHistory.getItemPart());
-        } else if(mHistory.getType() == ApplicationModules.DONE.getValue()) {
-            DataBaseHelper.getInstance(mContext).deleteDone(mHistory.getItemId(), mHistory.getItemPart());
+        if(history.getType() == ApplicationModules.PIN.getValue()) {
+            DataBaseHelper.getInstance(mContext).deletePin(history.getItemId(), history.getItemPart());
+        } else if(history.getType() == ApplicationModules.DONE.getValue()) {
+            DataBaseHelper.getInstance(mContext).deleteDone(history.getItemId(), history.getItemPart());
         }
-        if(mHistory.getType() == ApplicationModules.PIN.getValue()) {
+        if(history.getType() == ApplicationModules.PIN.getValue()) {
             Toast.makeText(mContext, "Item is removed from Pin list", Toast.LENGTH_SHORT).show();
-        } else if(mHistory.getType() == ApplicationModules.DONE.getValue()) {
+        } else if(history.getType() == ApplicationModules.DONE.getValue()) {
             Toast.makeText(mContext, "Item is removed from Done list", Toast.LENGTH_SHORT).show();
         }
         // Runs after the removal so the shared list's new size decides whether the empty view

@@ -21,7 +21,7 @@ public class HistoryRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView mHistoryDeleteView;
     private final TextView mHistoryPartNameView;
     public final ImageView mHistoryPartImageView;
-    private final Context mContent;
+    private final Context mContext;
 
     /**
      * The parameter order (content, click, delete, image, name) differs from the field order.
@@ -29,18 +29,18 @@ public class HistoryRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      */
     public HistoryRecyclerItemViewHolder(View view,
                                          TextView content,
-                                         ViewGroup progressClickView,
+                                         ViewGroup clickView,
                                          ImageView deleteView,
                                          ImageView partImageView,
                                          TextView partName,
-                                         Context item) {
+                                         Context context) {
         super(view);
         mHistoryContentView = content;
-        mHistoryClickView = progressClickView;
+        mHistoryClickView = clickView;
         mHistoryDeleteView = deleteView;
         mHistoryPartNameView = partName;
         mHistoryPartImageView = partImageView;
-        mContent = item;
+        mContext = context;
     }
 
     /**
@@ -49,12 +49,12 @@ public class HistoryRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      */
     public static HistoryRecyclerItemViewHolder newInstance(Context context, View view) {
 
-        ViewGroup progressClickView = view.findViewById(R.id.history_click);
+        ViewGroup clickView = view.findViewById(R.id.history_click);
         TextView contentView = view.findViewById(R.id.history_item_desc);
         ImageView deleteView = view.findViewById(R.id.history_delete);
         TextView nameView = view.findViewById(R.id.history_item_part);
         ImageView imageView = view.findViewById(R.id.history_item_image);
-        return new HistoryRecyclerItemViewHolder(view, contentView, progressClickView,
+        return new HistoryRecyclerItemViewHolder(view, contentView, clickView,
                 deleteView, imageView, nameView, context);
     }
 

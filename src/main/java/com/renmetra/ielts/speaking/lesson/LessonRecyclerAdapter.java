@@ -73,12 +73,12 @@ public class LessonRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         lessonRecyclerItemViewHolder.mLessonPinView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String textPin;
+                String message;
                 if (itemText.isPin())
-                    textPin = "Item is removed from Pin list";
+                    message = "Item is removed from Pin list";
                 else
-                    textPin = "Item is added to Pin list";
-                Toast.makeText(mContext, textPin, Toast.LENGTH_SHORT).show();
+                    message = "Item is added to Pin list";
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 
                 // The old state is read before it is flipped: a pinned item is deleted from the
                 // pin list, an unpinned one inserted. Only then does the local flag toggle, so the
@@ -95,11 +95,11 @@ public class LessonRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         lessonRecyclerItemViewHolder.mLessonDoneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String textPin;
+                String message;
                 if (itemText.isDone())
-                    textPin = "Item is removed from Done list";
-                else textPin = "Item is added to Done list";
-                Toast.makeText(mContext, textPin, Toast.LENGTH_SHORT).show();
+                    message = "Item is removed from Done list";
+                else message = "Item is added to Done list";
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 
                 // update the database
                 if (itemText.isDone())

@@ -22,17 +22,17 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup mLessonClickView;
     public final ImageView mLessonDoneView;
     public final ImageView mLessonPinView;
-    private final Context mContent;
+    private final Context mContext;
 
-    public LessonRecyclerItemViewHolder(View itemView, TextView lessonIdView, TextView lessonContentView, ViewGroup lessonClickView,
-                                        ImageView lessonDoneView, ImageView lessonPinView, Context content) {
+    public LessonRecyclerItemViewHolder(View itemView, TextView lessonTitleView, TextView lessonContentView, ViewGroup lessonClickView,
+                                        ImageView lessonDoneView, ImageView lessonPinView, Context context) {
         super(itemView);
-        mLessonTitleView = lessonIdView;
+        mLessonTitleView = lessonTitleView;
         mLessonClickView = lessonClickView;
         mLessonDoneView = lessonDoneView;
         mLessonContentView = lessonContentView;
         mLessonPinView = lessonPinView;
-        mContent = content;
+        mContext = context;
     }
 
     /**
@@ -40,13 +40,13 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * below then throw NullPointerException.
      */
     public static LessonRecyclerItemViewHolder newInstance(Context context, View itemView) {
-        TextView LessonIdView = itemView.findViewById(R.id.lesson_title);
-        TextView LessonPartView = itemView.findViewById(R.id.lesson_content);
+        TextView lessonTitleView = itemView.findViewById(R.id.lesson_title);
+        TextView lessonContentView = itemView.findViewById(R.id.lesson_content);
         ViewGroup lessonClickView = itemView.findViewById(R.id.lesson_click);
         ImageView lessonDoneView = itemView.findViewById(R.id.lesson_done);
         ImageView lessonPinView = itemView.findViewById(R.id.lesson_pin);
 
-        return new LessonRecyclerItemViewHolder(itemView, LessonIdView, LessonPartView, lessonClickView, lessonDoneView, lessonPinView, context);
+        return new LessonRecyclerItemViewHolder(itemView, lessonTitleView, lessonContentView, lessonClickView, lessonDoneView, lessonPinView, context);
     }
 
     public void setLessonTitle(String text) {
@@ -69,10 +69,10 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Same opacity rule for the pin icon; the parameter named done carries the pin state.
+     * Same opacity rule for the pin icon.
      */
-    public void setVisiblePin(boolean done) {
-        if (!done)
+    public void setVisiblePin(boolean pin) {
+        if (!pin)
             mLessonPinView.setAlpha(0.1f);
         else
             mLessonPinView.setAlpha(1.0f);

@@ -97,9 +97,9 @@ public class LinkRecyclerViewAdapter extends RecyclerView.Adapter<LinkRecyclerVi
             mContentView = view.findViewById(R.id.link_desc);
             // Multiplies the layout's pixel size by the stored factor, e.g. 42px at 1.2 gives
             // 50.4px. This runs once per holder creation, so rebinding never rescales.
-            float mFontScale = SharedPreferencesManager.getTextSize(context);
-            mIdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (mIdView.getTextSize() * mFontScale));
-            mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (mContentView.getTextSize() * mFontScale));
+            float fontScale = SharedPreferencesManager.getTextSize(context);
+            mIdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (mIdView.getTextSize() * fontScale));
+            mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (mContentView.getTextSize() * fontScale));
         }
 
         @Override

@@ -33,14 +33,14 @@ public class QuestionAnswer {
      * done and pin arrive as integer flags, where any non-zero value means true; for example 2
      * gives true and 0 gives false.
      */
-    public QuestionAnswer(int mId, int mPart, int mTopicId, String mAnswer, String mQuestion, String mIdea, int done, int pin) {
-        this.mId = mId;
-        this.mPart = mPart;
-        this.mTopicId = mTopicId;
+    public QuestionAnswer(int id, int part, int topicId, String answer, String question, String idea, int done, int pin) {
+        this.mId = id;
+        this.mPart = part;
+        this.mTopicId = topicId;
         // Null texts are stored as empty strings so the trimming getters below never throw.
-        this.mAnswer = mAnswer == null ? "" : mAnswer;
-        this.mQuestion = mQuestion == null ? "":mQuestion ;
-        this.mIdea = mIdea == null ? "":mIdea;
+        this.mAnswer = answer == null ? "" : answer;
+        this.mQuestion = question == null ? "":question ;
+        this.mIdea = idea == null ? "":idea;
         this.mDone = done != 0;
         this.mPin = pin != 0;
     }

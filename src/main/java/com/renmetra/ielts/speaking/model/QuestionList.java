@@ -33,8 +33,8 @@ public class QuestionList  {
         return sQuestionLab;
     }
 
-    public QuestionAnswer  getQuestion(int id, int part) {
-        return DataBaseHelper.getInstance(context).getQuestion(id,part);
+    public QuestionAnswer  getQuestion(int part, int id) {
+        return DataBaseHelper.getInstance(context).getQuestion(part, id);
     }
 
     public ArrayList<QuestionAnswer> getQuestionByTopics(int part, Integer[] topics) {
@@ -67,8 +67,8 @@ public class QuestionList  {
     /**
      * Returns null when the topic query gives no usable list; callers must check for null.
      */
-    public QuestionAnswer getRandomQuestion(int mPart,Integer[] mTopic) {
-        List<QuestionAnswer> question = getQuestionByTopics(mPart, mTopic);
+    public QuestionAnswer getRandomQuestion(int part, Integer[] topics) {
+        List<QuestionAnswer> question = getQuestionByTopics(part, topics);
         int index = 0;
         if (question.size() > 0) {
             index = Utils.randInt(0, question.size() - 1);

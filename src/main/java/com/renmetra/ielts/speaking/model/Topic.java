@@ -76,8 +76,8 @@ public class Topic {
         mDesc = desc;
     }
 
-    public void setItemId(int item_id) {
-        mItemId = item_id;
+    public void setItemId(int itemId) {
+        mItemId = itemId;
     }
 
     public int getItemId() {

@@ -28,10 +28,10 @@ public class Vocabulary {
      * Unlike QuestionAnswer, null texts are kept, so the getters may return null. done and pin
      * count as true when non-zero.
      */
-    public Vocabulary(int id, int topicId, String name, String desc, String example, int done, int pin) {
+    public Vocabulary(int id, int topicId, String word, String desc, String example, int done, int pin) {
         mId=id;
         mTopicId=topicId;
-        mWord=name;
+        mWord=word;
         mDesc=desc;
         mExample=example;
         mDone = done != 0;

@@ -456,17 +456,17 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
      * a repeated token gets the offsets of its own occurrence. Empty or delimiter-only input gives
      * an empty list.
      */
-    public ArrayList<TTSSpanableContent> initListTTS(String filed) {
+    public ArrayList<TTSSpanableContent> initListTTS(String content) {
         ArrayList<TTSSpanableContent> listSentences = new ArrayList<>();
-        StringTokenizer st = new StringTokenizer(filed, "…|,|.|?|!|:|;|(|)|[|]|{|}");
+        StringTokenizer st = new StringTokenizer(content, "…|,|.|?|!|:|;|(|)|[|]|{|}");
         int searchFrom = 0;
         while (st.hasMoreElements()) {
-            String test = st.nextElement().toString();
-            int start = filed.indexOf(test, searchFrom);
-            int end = start + test.length();
+            String sentence = st.nextElement().toString();
+            int start = content.indexOf(sentence, searchFrom);
+            int end = start + sentence.length();
             searchFrom = end;
             // Constructor arguments go in as sentence, end, start.
-            listSentences.add(new TTSSpanableContent(test, end, start));
+            listSentences.add(new TTSSpanableContent(sentence, end, start));
         }
         return listSentences;
     }

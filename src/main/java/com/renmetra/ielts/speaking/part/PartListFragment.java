@@ -124,8 +124,8 @@ public class PartListFragment extends Fragment {
                                 mFilterIdPositions,
                                 new MaterialDialog.ListCallbackMultiChoice() {
                                     @Override
-                                    public boolean onSelection(MaterialDialog dialog, Integer[] indez, CharSequence[] text) {
-                                        filterByIds(indez);
+                                    public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
+                                        filterByIds(which);
                                         // Returning true accepts the changed selection.
                                         return true;
                                     }
@@ -171,17 +171,14 @@ public class PartListFragment extends Fragment {
         // Object[], so it is copied into a new Integer[].
         if (savedInstanceState != null) {
             if (partId == ApplicationModules.INTRODUCTION.getValue()) {
-                Object[] ft = (Object[]) savedInstanceState.getSerializable(FILTER_KEY_QUESTION_PART_1);
-                Integer[] target = Arrays.copyOf(ft, ft.length, Integer[].class);
-                mFilterIdPositions = target;
+                Object[] storedPositions = (Object[]) savedInstanceState.getSerializable(FILTER_KEY_QUESTION_PART_1);
+                mFilterIdPositions = Arrays.copyOf(storedPositions, storedPositions.length, Integer[].class);
             } else if (partId == ApplicationModules.LONG_TURN.getValue()) {
-                Object[] ft = (Object[]) savedInstanceState.getSerializable(FILTER_KEY_QUESTION_PART_2);
-                Integer[] target = Arrays.copyOf(ft, ft.length, Integer[].class);
-                mFilterIdPositions = target;
+                Object[] storedPositions = (Object[]) savedInstanceState.getSerializable(FILTER_KEY_QUESTION_PART_2);
+                mFilterIdPositions = Arrays.copyOf(storedPositions, storedPositions.length, Integer[].class);
             } else if (partId == ApplicationModules.DISCUSSION.getValue()) {
-                Object[] ft = (Object[]) savedInstanceState.getSerializable(FILTER_KEY_QUESTION_PART_3);
-                Integer[] target = Arrays.copyOf(ft, ft.length, Integer[].class);
-                mFilterIdPositions = target;
+                Object[] storedPositions = (Object[]) savedInstanceState.getSerializable(FILTER_KEY_QUESTION_PART_3);
+                mFilterIdPositions = Arrays.copyOf(storedPositions, storedPositions.length, Integer[].class);
             }
         }
 

@@ -112,21 +112,21 @@ public class PartPagerActivity extends AppCompatActivity {
             questionIds.add("Q" + (i + 1));
         }
 
-        final Spinner s = findViewById(R.id.spinner_question);
-        s.setAdapter(new QuestionSpinnerAdapter(toolbar.getContext(), questionIds));
-        s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        final Spinner spinner = findViewById(R.id.spinner_question);
+        spinner.setAdapter(new QuestionSpinnerAdapter(toolbar.getContext(), questionIds));
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // position indexes questions directly because the adapter holds exactly one label
                 // per question, in the same order.
                 final QuestionAnswer questionAnswer = questions.get(position);
-                final int len = questionAnswer.getId();
+                final int questionId = questionAnswer.getId();
 
                 // replace keeps at most one fragment in the container. It is not added to the back
                 // stack, so back leaves the activity rather than the previous question.
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.container_question, PartFragment.newInstance(len, partId))
+                        .replace(R.id.container_question, PartFragment.newInstance(questionId, partId))
                         .commit();
             }
 
@@ -141,7 +141,7 @@ public class PartPagerActivity extends AppCompatActivity {
         final int id = (int) getIntent().getSerializableExtra(PartFragment.EXTRA_QUESTION_ID);
         for (int i = 0; i < questions.size(); i++) {
             if (questions.get(i).getId() == id) {
-                s.setSelection(i);
+                spinner.setSelection(i);
                 break;
             }
         }

@@ -22,45 +22,41 @@ public class PartRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     private final ImageView mPartTopicImageView;
     private final TextView mPartTopicView;
     private final TextView mPartQuestionView;
-    private final Context mContent;
+    private final Context mContext;
 
-    /**
-     * question is the topic label (R.id.part_topic) and goes to mPartTopicView. text is the
-     * question line (R.id.part_question) and goes to mPartQuestionView.
-     */
     public PartRecyclerItemViewHolder(View itemView,
-                                      ImageView topic,
+                                      ImageView topicImage,
+                                      TextView topic,
                                       TextView question,
-                                      TextView text,
                                       ViewGroup click,
                                       ImageView done,
                                       ImageView pin,
                                       Context context) {
         super(itemView);
-        mPartTopicImageView = topic;
-        mPartTopicView = question;
+        mPartTopicImageView = topicImage;
+        mPartTopicView = topic;
         mPartClickView = click;
         mPartDoneView = done;
-        mPartQuestionView = text;
+        mPartQuestionView = question;
         mPartPinView = pin;
-        mContent = context;
+        mContext = context;
     }
 
     public static PartRecyclerItemViewHolder newInstance(
             Context context,
             View itemView) {
 
-        final ImageView topic = itemView.findViewById(R.id.part_topic_image);
-        final TextView question = itemView.findViewById(R.id.part_topic);
-        final TextView text = itemView.findViewById(R.id.part_question);
+        final ImageView topicImage = itemView.findViewById(R.id.part_topic_image);
+        final TextView topic = itemView.findViewById(R.id.part_topic);
+        final TextView question = itemView.findViewById(R.id.part_question);
         final ViewGroup click = itemView.findViewById(R.id.part_click);
         final ImageView done = itemView.findViewById(R.id.part_done);
         final ImageView pin = itemView.findViewById(R.id.part_pin);
 
         return new PartRecyclerItemViewHolder(itemView,
+                                                topicImage,
                                                 topic,
                                                 question,
-                                                text,
                                                 click,
                                                 done,
                                                 pin,

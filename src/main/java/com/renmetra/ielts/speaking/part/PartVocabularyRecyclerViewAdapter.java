@@ -23,23 +23,23 @@ import java.util.List;
 public class PartVocabularyRecyclerViewAdapter extends RecyclerView.Adapter<PartVocabularyRecyclerViewAdapter.ViewHolder> {
 
     private final List<Vocabulary> mValues;
-    private final Context mContent;
+    private final Context mContext;
 
     public PartVocabularyRecyclerViewAdapter(List<Vocabulary> items, Context context) {
         mValues = items;
-        mContent = context;
+        mContext = context;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Read each time a row view is created, so rows that already exist keep their old theme
         // until they are recreated.
-        final boolean isNightMode = SharedPreferencesManager.getNightModeValue(mContent);
+        final boolean isNightMode = SharedPreferencesManager.getNightModeValue(mContext);
         View view;
         if (isNightMode) {
-            // Wrapping mContent in AppThemeDark makes the item's theme attributes resolve against
+            // Wrapping mContext in AppThemeDark makes the item's theme attributes resolve against
             // the dark theme. Otherwise the parent's context is used.
-            view = LayoutInflater.from(new ContextThemeWrapper(mContent, R.style.AppThemeDark)).inflate(R.layout.fragment_part_vocabulary_item, parent, false);
+            view = LayoutInflater.from(new ContextThemeWrapper(mContext, R.style.AppThemeDark)).inflate(R.layout.fragment_part_vocabulary_item, parent, false);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_part_vocabulary_item, parent, false);
         }
@@ -71,7 +71,7 @@ public class PartVocabularyRecyclerViewAdapter extends RecyclerView.Adapter<Part
             mContentView = view.findViewById(R.id.part_vocabulary_desc);
 
             // Scale the layout's text sizes by the user's chosen factor
-            final float size = SharedPreferencesManager.getTextSize(mContent);
+            final float size = SharedPreferencesManager.getTextSize(mContext);
             // Multiplies the layout's pixel size, e.g. 16px × 1.25 = 20px. This runs only in the
             // constructor, so a recycled holder is never scaled twice.
             mIdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mIdView.getTextSize() * size);

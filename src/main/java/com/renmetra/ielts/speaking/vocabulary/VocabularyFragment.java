@@ -86,9 +86,9 @@ public class VocabularyFragment extends Fragment {
         mTopicName.setText(TopicList.get(getContext()).getTopic(mVocabulary.getTopicId()).getName());
 
         mTopicImage = view.findViewById(R.id.vocabulary_topic_image);
-        String topicImgId = TopicList.get(getContext()).getTopic(mVocabulary.getTopicId()).getImage();
+        String topicImage = TopicList.get(getContext()).getTopic(mVocabulary.getTopicId()).getImage();
         // Resolve the topic's drawable by its resource name
-        int imgId = getContext().getResources().getIdentifier("com.renmetra.ielts.speaking:drawable/" + topicImgId, null, null);
+        int imgId = getContext().getResources().getIdentifier("com.renmetra.ielts.speaking:drawable/" + topicImage, null, null);
         mTopicImage.setImageResource(imgId);
 
         // The scale factor is 0.8, 1 or 1.2, taken from the text-size setting.
@@ -109,14 +109,14 @@ public class VocabularyFragment extends Fragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        MenuItem doneMenutItem = menu.findItem(R.id.action_done_vocabulary);
+        MenuItem doneMenuItem = menu.findItem(R.id.action_done_vocabulary);
         MenuItem pinMenuItem = menu.findItem(R.id.action_pin_vocabulary);
 
         // Icons are set from the current flags every time the menu is prepared.
         if(!mVocabulary.isDone()){
-            doneMenutItem.setIcon(R.drawable.ic_check_circle_outline_white_24dp);
+            doneMenuItem.setIcon(R.drawable.ic_check_circle_outline_white_24dp);
         } else {
-            doneMenutItem.setIcon(R.drawable.ic_check_circle_white_24dp);
+            doneMenuItem.setIcon(R.drawable.ic_check_circle_white_24dp);
         }
         if(!mVocabulary.isPin()){
             pinMenuItem.setIcon(R.drawable.ic_pin_off_white_24dp);

@@ -132,8 +132,8 @@ public class VocabularyListFragment extends Fragment {
         // Restores the filter positions written in onSaveInstanceState.
         if (savedInstanceState != null) {
             // The restored array may not keep its Integer[] type, so copy it into one
-            Object[] storedMap = (Object[]) savedInstanceState.getSerializable(FILTER_KEY_VOCABULARY);
-            mFilterIdPositions = Arrays.copyOf(storedMap, storedMap.length, Integer[].class);
+            Object[] storedPositions = (Object[]) savedInstanceState.getSerializable(FILTER_KEY_VOCABULARY);
+            mFilterIdPositions = Arrays.copyOf(storedPositions, storedPositions.length, Integer[].class);
         }
         View view = inflater.inflate(R.layout.fragment_list_vocabulary, container, false);
         recyclerView = view.findViewById(R.id.recyclerViewVocabularies);
