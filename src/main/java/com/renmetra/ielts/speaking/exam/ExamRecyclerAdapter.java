@@ -83,7 +83,7 @@ public class ExamRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.mExamPinView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both the toast and the database call read isPin before it is flipped on line 82.
+                // Both the toast and the database call read isPin before it is flipped below.
                 // Moving the flip earlier would invert the message and the database action.
                 if(itemText.isPin()) {
                     Toast.makeText(mContext, "Item is removed from Pin list", Toast.LENGTH_SHORT).show();
