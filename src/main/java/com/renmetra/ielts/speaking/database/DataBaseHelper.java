@@ -442,7 +442,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Topic ids are appended after the three part values because the IN list is added at the end
      * of the SQL, after the three part placeholders.
      */
-    public ArrayList<QuestionAnswer> getQuestionByTopics(final int part, final Integer[] val) {
+    public ArrayList<QuestionAnswer> getQuestionByTopics(final int part, final Integer[] topicIds) {
         final ArrayList<QuestionAnswer> list = new ArrayList<>();
         Cursor cursor;
         this.openDatabase();
@@ -451,17 +451,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         params.add(String.valueOf(part));
         params.add(String.valueOf(part));
 
-        for (int i = 0; i < val.length; i++) {
-            params.add(String.valueOf(val[i]));
+        for (int i = 0; i < topicIds.length; i++) {
+            params.add(String.valueOf(topicIds[i]));
         }
 
         // makePlaceholders throws for zero, so an empty topic list runs the plain query with
         // exactly the three part values, which returns every topic.
-        if (val.length == 0) {
+        if (topicIds.length == 0) {
             cursor = this.mDatabase.rawQuery(SELECT_QUESTION_ANSWER_TABLE, params.toArray(new String[params.size()]));
         } else {
             cursor = this.mDatabase.rawQuery(SELECT_QUESTION_ANSWER_TABLE +
-                            " AND qa_topic_id IN (" + makePlaceholders(val.length) + ")",
+                            " AND qa_topic_id IN (" + makePlaceholders(topicIds.length) + ")",
                     params.toArray(new String[params.size()]));
         }
         if (cursor.moveToFirst())
@@ -600,7 +600,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * The id list is built before the branch, but the empty-list branch uses its own two-value
      * array because the plain query has no IN clause.
      */
-    public ArrayList<Vocabulary> getVocabulariesByTopic(final Integer[] val) {
+    public ArrayList<Vocabulary> getVocabulariesByTopic(final Integer[] topicIds) {
         final ArrayList<Vocabulary> list = new ArrayList<>();
         Cursor cursor;
 
@@ -608,13 +608,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         params.add(String.valueOf(ApplicationModules.VOCABULARY.getValue()));
         params.add(String.valueOf(ApplicationModules.VOCABULARY.getValue()));
 
-        for (int i = 0; i < val.length; i++) {
-            params.add(String.valueOf(val[i]));
+        for (int i = 0; i < topicIds.length; i++) {
+            params.add(String.valueOf(topicIds[i]));
         }
 
         this.openDatabase();
 
-        if (val.length == 0) {
+        if (topicIds.length == 0) {
             cursor = this.mDatabase.rawQuery(
                     SELECT_VOCABULARY_TABLE,
                     new String[]{String.valueOf(ApplicationModules.VOCABULARY.getValue()),
@@ -628,7 +628,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                             "FROM vocabulary " +
                             "LEFT JOIN (SELECT p_item_id FROM pin WHERE p_part =? ) ON p_item_id=vocabulary.v_id " +
                             "LEFT JOIN (SELECT d_item_id FROM done WHERE d_part =? ) ON d_item_id=vocabulary.v_id " +
-                            "WHERE v_topic_id IN (" + makePlaceholders(val.length) + ")",
+                            "WHERE v_topic_id IN (" + makePlaceholders(topicIds.length) + ")",
                     params.toArray(new String[params.size()])
             );
         }

@@ -173,7 +173,7 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
         });
 

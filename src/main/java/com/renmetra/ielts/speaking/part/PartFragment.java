@@ -84,7 +84,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     private int maxSkip;
     private RecyclerView recyclerView;
     private ImageView mTopicImage;
-    private PartVocabularyRecyclerViewAdapter pvrv;
+    private PartVocabularyRecyclerViewAdapter vocabularyAdapter;
 
     /**
      * Needs mQuestion, which is set in onCreate.
@@ -443,8 +443,8 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // Vocabulary is limited to the question's single topic.
-        pvrv = new PartVocabularyRecyclerViewAdapter(VocabularyList.get(getContext()).getVocabulariesByTopics(new Integer[]{mQuestion.getTopicId()}), getContext());
-        recyclerView.setAdapter(pvrv);
+        vocabularyAdapter = new PartVocabularyRecyclerViewAdapter(VocabularyList.get(getContext()).getVocabulariesByTopics(new Integer[]{mQuestion.getTopicId()}), getContext());
+        recyclerView.setAdapter(vocabularyAdapter);
 
         return view;
     }
