@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 /**
  * Shows one word of the given topics (all topics for an empty array). Callers add the
- * "vocabularyintent.VOCABULARY_ID" extra for the first word shown.
+ * VocabularyFragment.EXTRA_VOCABULARY_ID extra for the first word shown.
  */
 public class VocabularyPagerActivity extends ItemPagerActivity {
 
